@@ -187,7 +187,7 @@ public class Data {
         }
         // The level count is the first number of the last entry, split on the characters ']' and
         // '['. "[3][2] 1 4" gives 3. An empty vec makes get(-1) throw. vec keeps its entries
-        // across calls until resetAll.
+        // across calls until resetAll, which MainWindow calls before each load.
         StringTokenizer str2 = new StringTokenizer(vec.get(vec.size() - 1), "][");
         NUM_LEVEL = Integer.parseInt(str2.nextToken());
     }
@@ -401,11 +401,11 @@ public class Data {
     public ArrayList<String> getScatterPlotData(ArrayList<String> data) {
         ArrayList<String> scatterPlot = new ArrayList<String>();
         // Relies on rows set by processData, and takes the field count from the first data line.
-        // Lines 1 to rows-1 are read, so sd holds rows-1 entries.
+        // Lines 1 to rows are read, so sd holds one entry per data row.
         StringTokenizer ssr = new StringTokenizer(data.get(1), ";");
         int col = ssr.countTokens();
-        String[][] sd = new String[rows - 1][col];
-        for (int i = 1, k = 0; i < rows && k < rows; i++, k++) {
+        String[][] sd = new String[rows][col];
+        for (int i = 1, k = 0; i <= rows && k < rows; i++, k++) {
             StringTokenizer sr = new StringTokenizer(data.get(i), ";");
             int cnt = 0;
             while (sr.hasMoreTokens()) {

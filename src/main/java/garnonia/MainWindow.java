@@ -409,8 +409,11 @@ public class MainWindow extends JFrame {
 
                 try {
 
-                    // The table data is processed before the dendrogram data and before the
-                    // scatter plot formatting, which uses the row and column counts set here.
+                    // The previous data set and scatter plot are cleared first. The table data is
+                    // processed before the dendrogram data and before the scatter plot formatting,
+                    // which uses the row and column counts set here.
+                    data.resetAll();
+                    scPlot3D.resetAll();
                     data.processData(rd.ReadAllLines(inter));
                     data.processDendogramData(rd.ReadAllLines(file));
                     fomatDataForScatterPlotViz(inter, "R", so);
