@@ -90,7 +90,7 @@ public class ScatterPlot3D {
 
 	private TransparencyAttributes[] taCone;
 
-	private boolean showTheClus = false;
+	private boolean showTheClus = true;
 	boolean showCompareTheClus = false;
 
 	boolean showChangeShape = false;
@@ -177,9 +177,8 @@ public class ScatterPlot3D {
 			float y = Float.parseFloat(xyz[1]);
 			float z = Float.parseFloat(xyz[2]);
 
-			// vec is only cleared by resetAll, so call resetAll before loading another dataset.
-			// Otherwise the earlier points stay at the front and the new arrays are indexed
-			// against them.
+			// vec is only cleared by resetAll, which MainWindow calls before loading another
+			// dataset.
 			vec.add(new StructureData(x, y, z));
 
 		}
@@ -542,23 +541,24 @@ public class ScatterPlot3D {
 			ArrayList<StructureData> rowsCluster) {
 		for (int i = 0; i < numCluster; i++) {
 			for (int j = 0; j < rowsCluster.size(); j++) {
-				// Cluster ids in getDataArray()[0] are 1-based: id 1 takes sphereColors[0]. Row j
-				// colors point j, and rows whose id is outside 1..numCluster keep their current
-				// appearance.
+				// Cluster ids in getDataArray()[0] are 1-based: id 1 takes sphereColors[0]. Entry j
+				// colors the point of its 1-based row getDataArray()[1], and rows whose id is
+				// outside 1..numCluster keep their current appearance.
+				int row = rowsCluster.get(j).getDataArray()[1] - 1;
 				if (i + 1 == rowsCluster.get(j).getDataArray()[0]) {
 
 					// One Material is shared by the sphere and the box of the point, so both show
 					// the same cluster color.
-					mat3D[j] = new Material(sphereColors[i], black,
+					mat3D[row] = new Material(sphereColors[i], black,
 							sphereColors[i], black, 17.0f);
 
-					appSP3D[j].setMaterial(mat3D[j]);
+					appSP3D[row].setMaterial(mat3D[row]);
 
-					sp3D[j].setAppearance(appSP3D[j]);
+					sp3D[row].setAppearance(appSP3D[row]);
 
-					appCone3D[j].setMaterial(mat3D[j]);// Change shape only
+					appCone3D[row].setMaterial(mat3D[row]);// Change shape only
 
-					box3D[j].setAppearance(appCone3D[j]);// Change shape only
+					box3D[row].setAppearance(appCone3D[row]);// Change shape only
 
 				}
 
@@ -593,12 +593,14 @@ public class ScatterPlot3D {
 				taCone[i].setTransparency(1.0f);
 				ta[i].setTransparency(0f);// Change shape only
 			}
-			// Matching points swap: the box becomes opaque and the sphere fully transparent.
+			// Matching points, found by their 1-based row, swap: the box becomes opaque and the
+			// sphere fully transparent.
 			for (int i = 0; i < rowsCluster.size(); i++) {
+				int row = rowsCluster.get(i).getDataArray()[1] - 1;
 				if (cluster == rowsCluster.get(i).getDataArray()[0]) {
 
-					taCone[i].setTransparency(0f);
-					ta[i].setTransparency(1f);// Change shape only
+					taCone[row].setTransparency(0f);
+					ta[row].setTransparency(1f);// Change shape only
 
 				}
 			}
@@ -635,20 +637,22 @@ public class ScatterPlot3D {
 			ArrayList<Point3d> vPts = new ArrayList<Point3d>();
 
 			for (int i = 0; i < rowsCluster.size(); i++) {
+				// The point of an entry is the one of its 1-based row.
+				int row = rowsCluster.get(i).getDataArray()[1] - 1;
 				if (cluster == rowsCluster.get(i).getDataArray()[0]) {
 
 					// object selected
-					float x = vec.get(i).getCoordsArray()[0];
-					float y = vec.get(i).getCoordsArray()[1];
-					float z = vec.get(i).getCoordsArray()[2];
+					float x = vec.get(row).getCoordsArray()[0];
+					float y = vec.get(row).getCoordsArray()[1];
+					float z = vec.get(row).getCoordsArray()[2];
 
 					vPts.add(new Point3d(x, y, z));
 
-					ta[i].setTransparency(0.0f);// Change shape only
+					ta[row].setTransparency(0.0f);// Change shape only
 
 					// The color comes from the last matching row. If no row matches, vPts is empty
 					// and color stays null.
-					color = sphereColors[i];
+					color = sphereColors[row];
 				}
 			}
 
@@ -672,9 +676,10 @@ public class ScatterPlot3D {
 			}
 
 			for (int i = 0; i < rowsCluster.size(); i++) {
+				int row = rowsCluster.get(i).getDataArray()[1] - 1;
 				if (cluster == rowsCluster.get(i).getDataArray()[0]) {
 
-					sp3D[i].setAppearance(appSP3D[i]);
+					sp3D[row].setAppearance(appSP3D[row]);
 
 				}
 

@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -80,26 +81,31 @@ public final class Gui {
         return message[0];
     }
 
-    /** Runs action on the event thread; each modal dialog it shows is handed to answer, which must close it. */
+    /**
+     * Runs action on the event thread; each modal dialog it shows is handed to answer, which must
+     * close it. What answer throws closes the dialog and is thrown here.
+     */
     public static void withDialogs(Runnable action, Consumer<JDialog> answer) throws Exception {
         AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<RuntimeException> failure = new AtomicReference<>();
         Thread helper = new Thread(() -> {
             while (!done.get()) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
-                        try {
-                            SwingUtilities.invokeAndWait(() -> {
+                        SwingUtilities.invokeLater(() -> {
+                            try {
                                 if (w.isShowing()) {
                                     answer.accept((JDialog) w);
                                 }
-                            });
-                        } catch (Exception ex) {
-                            throw new IllegalStateException(ex);
-                        }
+                            } catch (RuntimeException ex) {
+                                failure.set(ex);
+                                w.dispose();
+                            }
+                        });
                     }
                 }
                 try {
-                    Thread.sleep(50);
+                    Thread.sleep(100);
                 } catch (InterruptedException ex) {
                     return;
                 }
@@ -111,6 +117,9 @@ public final class Gui {
         } finally {
             done.set(true);
             helper.join();
+        }
+        if (failure.get() != null) {
+            throw failure.get();
         }
     }
 
@@ -165,6 +174,19 @@ public final class Gui {
                 return type.cast(child);
             }
             T found = child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            AbstractButton found = child instanceof Container ? button((Container) child, text) : null;
             if (found != null) {
                 return found;
             }

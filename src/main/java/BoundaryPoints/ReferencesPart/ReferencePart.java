@@ -66,11 +66,13 @@ public class ReferencePart {
         for(int i= 0; i < clusters; i++){
             ArrayList<Point3d> v = new ArrayList<Point3d>();
             for(int j = 0; j < vRows.size(); j++){
-                // Cluster ids in column 0 are 1-based. vRows and vInf are matched by row position.
+                // Cluster ids in column 0 are 1-based. Column 1 is the 1-based row, whose point is
+                // taken from vInf.
+                int row = vRows.get(j).getDataArray()[1] - 1;
                 if(i +1 == vRows.get(j).getDataArray()[0]){
-                    double x = vInf.get(j).getCoordsArray()[0];
-                    double y = vInf.get(j).getCoordsArray()[1];
-                    double z = vInf.get(j).getCoordsArray()[2];
+                    double x = vInf.get(row).getCoordsArray()[0];
+                    double y = vInf.get(row).getCoordsArray()[1];
+                    double z = vInf.get(row).getCoordsArray()[2];
                     v.add( new Point3d(x, y, z));
                 }
             }

@@ -1,0 +1,109 @@
+package Visualization;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import Plot3D.ScatterPlot3D;
+
+import com.sun.j3d.utils.geometry.Box;
+
+import garnonia.Gui;
+import garnonia.MainWindow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.vecmath.Color3f;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Level and cluster selection on the main panel, in the three View modes of the 3D plot. */
+public class ClusterSelectionTest {
+
+    static final List<Integer> CLUSTER_3 = Arrays.asList(3, 7, 11);
+
+    MainWindow mw;
+
+    @After
+    public void close() throws Exception {
+        if (mw != null) {
+            Gui.close(mw);
+        }
+    }
+
+    /** Opens the window, loads the example, picks the View mode and clicks cluster 3 of level 1. */
+    ScatterPlot3D selectCluster3(String mode) throws Exception {
+        mw = Gui.open();
+        Gui.load(mw);
+        if (mode != null) {
+            Gui.onEdt(() -> Gui.click(mw, mode));
+        }
+        Gui.select(mw, 1, 3);
+        return Gui.scatterPlot(mw);
+    }
+
+    static float transparency(ScatterPlot3D sc, int row) {
+        return sc.getShape3DSp3D(row - 1).getAppearance().getTransparencyAttributes().getTransparency();
+    }
+
+    @Test
+    public void showClustersShowsOnlyThePointsOfTheCluster() throws Exception {
+        ScatterPlot3D sc = selectCluster3(null);
+
+        for (int row = 1; row <= 12; row++) {
+            assertEquals("row " + row, CLUSTER_3.contains(row) ? 0f : 1f, transparency(sc, row), 0f);
+        }
+    }
+
+    @Test
+    public void compareClustersTurnsTheOtherPointsWhite() throws Exception {
+        ScatterPlot3D sc = selectCluster3("Compare Clusters");
+
+        for (int row = 1; row <= 12; row++) {
+            Color3f diffuse = new Color3f();
+            sc.getShape3DSp3D(row - 1).getAppearance().getMaterial().getDiffuseColor(diffuse);
+            assertEquals("row " + row, !CLUSTER_3.contains(row), diffuse.equals(new Color3f(1f, 1f, 1f)));
+        }
+    }
+
+    @Test
+    public void changeShapeClusterTurnsThePointsOfTheClusterIntoBoxes() throws Exception {
+        ScatterPlot3D sc = selectCluster3("Change Shape Cluster");
+        Box[] boxes = Gui.field(sc, "box3D");
+
+        for (int row = 1; row <= 12; row++) {
+            float box = boxes[row - 1].getShape(Box.FRONT).getAppearance().getTransparencyAttributes().getTransparency();
+            assertEquals("row " + row, CLUSTER_3.contains(row) ? 1f : 0f, transparency(sc, row), 0f);
+            assertEquals("row " + row, CLUSTER_3.contains(row) ? 0f : 1f, box, 0f);
+        }
+    }
+
+    @Test
+    public void aLevelGivesItsBandsAndABandHandsItsRowsOn() throws Exception {
+        mw = Gui.open();
+        Gui.load(mw);
+        Gui.select(mw, 2, 2);
+        Visualization_2 panel = Gui.visualization(mw);
+
+        assertEquals(3, panel.recClusters.length);
+        assertEquals(2 * panel.recClusters[1].getHeight(), panel.recClusters[0].getHeight(), 0.01);
+        assertEquals(panel.recClusters[1].getHeight(), panel.recClusters[2].getHeight(), 0.01);
+        assertEquals("Cluster 2", panel.labelClus);
+        assertEquals(new ArrayList<>(CLUSTER_3), Gui.field(Gui.field(Gui.microArrays(mw), "panels"), "vPos"));
+        assertEquals(new ArrayList<>(CLUSTER_3), Gui.field(Gui.field(Gui.dendrogram(mw), "dp"), "vPos"));
+        String[] labels = Gui.field(Gui.field(Gui.parallelCoordinates(mw), "pm"), "labels");
+        assertArrayEquals(new String[]{"g3", "g7", "g11"}, labels);
+        assertArrayEquals(panel.dataInfo[6], panel.numElementsInCluster[1], 0f);
+    }
+
+    @Test
+    public void aValueTakesTheMiddleOfItsColourStep() {
+        Visualization_2 panel = new Visualization_2();
+
+        assertEquals(1f, panel.assignValue(0f, 10f, 0f, 2f), 1e-6f);
+        assertEquals(5f, panel.assignValue(5f, 10f, 0f, 2f), 1e-6f);
+        assertEquals(9f, panel.assignValue(10f, 10f, 0f, 2f), 1e-6f);
+    }
+}
