@@ -271,7 +271,6 @@ public class Surface {
                 if(dPoint(p, bp.get(index.get(idx)), bp.get(index.get(left))) 
                     > dPoint(p, bp.get(index.get(idx)), bp.get(index.get(right)))){ 
                     index.add(right, nonConvex.get(i));
-                    index.add(idx, new Integer(left));
                 }else{
                     if(idx == 0)
                         index.add(nonConvex.get(i));

@@ -1,0 +1,100 @@
+package BoundaryPoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import BoundaryPoints.ReferencesPart.ReferencePart;
+
+import Utilities.Estructuras.StructureData;
+
+import garnonia.Gui;
+import garnonia.MainWindow;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.vecmath.Point3d;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Boundary Points > Ok, Menu > Open Reference Part, and the outline rule of Surface. */
+public class BoundaryPointsTest {
+
+    MainWindow mw;
+
+    @Before
+    public void open() throws Exception {
+        mw = Gui.open();
+        Gui.load(mw);
+    }
+
+    @After
+    public void close() throws Exception {
+        Gui.close(mw);
+    }
+
+    static List<Point3d> points(ArrayList<StructureData> data) {
+        List<Point3d> points = new ArrayList<>();
+        for (StructureData d : data) {
+            float[] c = d.getCoordsArray();
+            points.add(new Point3d(c[0], c[1], c[2]));
+        }
+        return points;
+    }
+
+    /** The distinct corners of the outline that the last render drew. */
+    static Set<Point3d> outline() {
+        float[] v = CalculateBoundaryPoints.vertices;
+        Set<Point3d> corners = new HashSet<>();
+        for (int i = 0; i < v.length; i += 3) {
+            corners.add(new Point3d(v[i], v[i + 1], v[i + 2]));
+        }
+        return corners;
+    }
+
+    @Test
+    public void okDrawsTheBoundaryOfTheSelectedClusterInThePlot() throws Exception {
+        Gui.select(mw, 3, 1);
+        Gui.withDialogs(() -> Gui.click(mw, "Boundary Points"), dialog -> Gui.button(dialog, "Ok").doClick());
+
+        List<Point3d> cluster = points(Gui.points(mw, 1, 5, 9, 2, 6, 10));
+        assertEquals(cluster, BoundaryPointsWindowSetings.bp.clusterOriginal);
+        assertEquals(new HashSet<>(cluster), outline());
+        assertSame(BoundaryPointsWindowSetings.bp, Gui.field(Gui.plotWindow(mw), "cbp"));
+        assertTrue(CalculateBoundaryPoints.bg.isLive());
+    }
+
+    @Test
+    public void aReferencePartIsBuiltFromTheRowsOfEachClass() throws Exception {
+        Gui.open(mw, "Open Reference Part", new File(Gui.EXAMPLE, "reference.txt"));
+        CalculateBoundaryPoints[] parts = Gui.field(ReferencePart.class, "bp");
+
+        assertEquals(2, parts.length);
+        assertEquals(points(Gui.points(mw, 1, 5, 9, 2, 6, 10)), parts[0].clusterOriginal);
+        assertEquals(points(Gui.points(mw, 3, 7, 11, 4, 8, 12)), parts[1].clusterOriginal);
+        assertTrue(CalculateBoundaryPoints.bg.isLive());
+    }
+
+    @Test
+    public void theOutlineIsTheHullWithTheInnerPointInsertedNextToItsFarthestCorner() {
+        ArrayList<Point3d> pts = new ArrayList<>(Arrays.asList(new Point3d(2, 0, 0), new Point3d(0, 2, 0),
+                new Point3d(4, 2, 0), new Point3d(1, 2.5, 0), new Point3d(2, 4, 0)));
+        Surface surface = new Surface();
+        surface.setData(pts);
+        assertEquals(new Point3d(1, 2.5, 0), pts.get(1));
+
+        ArrayList<Integer> index = surface.findConvexHull(pts);
+        assertEquals(Arrays.asList(0, 2, 4, 3), index);
+
+        // The inner point 1 is farthest from corner 4, and nearer the edge 4-3 than the edge 4-2.
+        surface.insertNonConvexIndex(pts, index);
+        assertEquals(Arrays.asList(0, 2, 4, 1, 3), index);
+    }
+}
