@@ -20,24 +20,21 @@ import java.util.Set;
 
 import javax.vecmath.Point3d;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Boundary Points > Ok, Menu > Open Reference Part, and the outline rule of Surface. */
 public class BoundaryPointsTest {
 
+    @Rule
+    public Gui.Example example = new Gui.Example();
+
     MainWindow mw;
 
     @Before
-    public void open() throws Exception {
-        mw = Gui.open();
-        Gui.load(mw);
-    }
-
-    @After
-    public void close() throws Exception {
-        Gui.close(mw);
+    public void window() {
+        mw = example.mw;
     }
 
     static List<Point3d> points(ArrayList<StructureData> data) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.vecmath.Color3f;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Level and cluster selection on the main panel, in the three View modes of the 3D plot. */
@@ -24,19 +24,12 @@ public class ClusterSelectionTest {
 
     static final List<Integer> CLUSTER_3 = Arrays.asList(3, 7, 11);
 
-    MainWindow mw;
+    @Rule
+    public Gui.Example example = new Gui.Example();
 
-    @After
-    public void close() throws Exception {
-        if (mw != null) {
-            Gui.close(mw);
-        }
-    }
-
-    /** Opens the window, loads the example, picks the View mode and clicks cluster 3 of level 1. */
+    /** Picks the View mode, then clicks cluster 3 of level 1. */
     ScatterPlot3D selectCluster3(String mode) throws Exception {
-        mw = Gui.open();
-        Gui.load(mw);
+        MainWindow mw = example.mw;
         if (mode != null) {
             Gui.onEdt(() -> Gui.click(mw, mode));
         }
@@ -82,8 +75,7 @@ public class ClusterSelectionTest {
 
     @Test
     public void aLevelGivesItsBandsAndABandHandsItsRowsOn() throws Exception {
-        mw = Gui.open();
-        Gui.load(mw);
+        MainWindow mw = example.mw;
         Gui.select(mw, 2, 2);
         Visualization_2 panel = Gui.visualization(mw);
 

@@ -1,5 +1,7 @@
 package garnonia;
 
+import static org.junit.Assert.assertNull;
+
 import Plot3D.PlotWindow;
 import Plot3D.ScatterPlot3D;
 
@@ -31,6 +33,8 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * Test helper: opens the program's main window and works it as a user does, answering its modal
  * dialogs from a second thread.
@@ -57,6 +61,27 @@ public final class Gui {
                 w.dispose();
             }
         });
+    }
+
+    /** Opens the main window and loads the example before each test, and closes the window after. */
+    public static class Example extends ExternalResource {
+
+        public MainWindow mw;
+
+        @Override
+        protected void before() throws Exception {
+            mw = open();
+            assertNull(load(mw));
+        }
+
+        @Override
+        protected void after() {
+            try {
+                close(mw);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 
     /** Opens the example hierarchy through Menu > Open Cluster Hierarchy; returns the error shown, or null. */
@@ -152,7 +177,7 @@ public final class Gui {
         press(panel, 800, 5 + (before + in / 2.0) * (height - 10) / data.getRows());
     }
 
-    public static void press(Component c, double x, double y) throws Exception {
+    static void press(Component c, double x, double y) throws Exception {
         onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
                 (int) x, (int) y, 1, false)));
     }
@@ -210,10 +235,6 @@ public final class Gui {
             points.add(mw.scPlot3D.getSctpInfo().get(row - 1));
         }
         return points;
-    }
-
-    public static Data data(MainWindow mw) {
-        return mw.data;
     }
 
     public static Visualization_2 visualization(MainWindow mw) {

@@ -9,7 +9,6 @@ import java.nio.file.Files;
 
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,22 +20,18 @@ public class LoadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @Rule
+    public Gui.Example example = new Gui.Example();
+
     MainWindow mw;
 
     @Before
-    public void open() throws Exception {
-        mw = Gui.open();
-    }
-
-    @After
-    public void close() throws Exception {
-        Gui.close(mw);
+    public void window() {
+        mw = example.mw;
     }
 
     @Test
-    public void everyRowBecomesAPointAndALabel() throws Exception {
-        assertNull(Gui.load(mw));
-
+    public void everyRowBecomesAPointAndALabel() {
         assertEquals(12, mw.data.getRows());
         assertEquals("g12", mw.data.getDataLabel()[11]);
         assertEquals(12, mw.scPlot3D.getSctpInfo().size());
@@ -53,7 +48,6 @@ public class LoadTest {
         Files.write(hierarchy.toPath(), ("small.csv\n[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3\n[[1]][[3]]\n[1] 4\n"
                 + "[[1]][[4]]\n[1] 1 2 3 4\n[[2]][[1]]\n[1] 1 2\n[[2]][[2]]\n[1] 3 4\n[[2]][[3]]\n[1] 1 2 3 4\n").getBytes());
 
-        assertNull(Gui.load(mw));
         assertNull(Gui.open(mw, "Open Cluster Hierarchy", hierarchy));
 
         assertEquals(4, mw.scPlot3D.getSctpInfo().size());
@@ -69,7 +63,6 @@ public class LoadTest {
 
     @Test
     public void dataTableHoldsTheRowsAndColumnsOfTheDataFile() throws Exception {
-        Gui.load(mw);
         JTable[] table = new JTable[1];
         String[] title = new String[1];
         Gui.withDialogs(() -> Gui.click(mw, "Data Table"), dialog -> {
