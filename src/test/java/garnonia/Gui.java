@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -194,24 +195,20 @@ public final class Gui {
     }
 
     public static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container ? find((Container) child, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(c, type, found -> true);
     }
 
     public static AbstractButton button(Container c, String text) {
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The first component below c, depth first, of this type that is wanted. */
+    static <T> T find(Container c, Class<T> type, Predicate<T> wanted) {
         for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
+            if (type.isInstance(child) && wanted.test(type.cast(child))) {
+                return type.cast(child);
             }
-            AbstractButton found = child instanceof Container ? button((Container) child, text) : null;
+            T found = child instanceof Container ? find((Container) child, type, wanted) : null;
             if (found != null) {
                 return found;
             }
