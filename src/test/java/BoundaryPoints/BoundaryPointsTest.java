@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.media.j3d.Switch;
 import javax.vecmath.Point3d;
 
 import org.junit.Before;
@@ -73,10 +74,14 @@ public class BoundaryPointsTest {
         Gui.open(mw, "Open Reference Part", new File(Gui.EXAMPLE, "reference.txt"));
         CalculateBoundaryPoints[] parts = Gui.field(ReferencePart.class, "bp");
 
-        assertEquals(2, parts.length);
+        assertEquals(3, parts.length);
         assertEquals(points(Gui.points(mw, 1, 5, 9, 2, 6, 10)), parts[0].clusterOriginal);
-        assertEquals(points(Gui.points(mw, 3, 7, 11, 4, 8, 12)), parts[1].clusterOriginal);
-        assertTrue(CalculateBoundaryPoints.bg.isLive());
+        assertEquals(points(Gui.points(mw, 3, 7, 11)), parts[1].clusterOriginal);
+        assertEquals(points(Gui.points(mw, 4, 8, 12)), parts[2].clusterOriginal);
+        // Setting up the three-row classes must not take the six-row class's shape out of the plot.
+        for (CalculateBoundaryPoints part : parts) {
+            assertTrue(Gui.<Switch>field(part, "sw").isLive());
+        }
     }
 
     @Test

@@ -93,11 +93,6 @@ public class ReferencePart {
             bp[i].removeAll();
             bp[i].setCalculateBoundaryPoints(vc.get(i), sphC[i], 0.5f);
         }
-        for(int i=0; i < nClus; i++){
-            bp[i].renderBoundaryPoints(3);
-            pw.setPlotToView(bp[i].getShape3D());
-            bp[i].setWhichChild_SW(0);
-        }
         for(int i= 0, j = nClus; i < vc2.size() && j < bp.length; i++, j++){
             // Clusters with three to five points use the three-point path; clusters with at most
             // two are joined directly.
@@ -110,6 +105,11 @@ public class ReferencePart {
                 bp[j].removeAll();
                 bp[j].setBoundaryPoints2(vc2.get(i), sphC[j], 0.5f);
             }
+        }
+        for(int i=0; i < nClus; i++){
+            bp[i].renderBoundaryPoints(3);
+            pw.setPlotToView(bp[i].getShape3D());
+            bp[i].setWhichChild_SW(0);
         }
         for(int i = 0, j = nClus; i < vc2.size() && j < bp.length; i++, j++){
             if(vc2.get(i).size() > 2){
