@@ -383,7 +383,7 @@ public class Visualization_2 extends JPanel implements
         g.draw(rectLeyenda);
         g.drawString("__ " + minVal, (float) rectLeyenda.getMaxX(), (float) rectLeyenda.getY() - 2);
         g.drawString("__ " + maxVal, (float) rectLeyenda.getMaxX(), (float) rectLeyenda.getMaxY() - 2);
-        g.drawString("__ " + dec.format((maxVal - Math.abs(minVal)) / 2.0F), (float) rectLeyenda.getMaxX(),
+        g.drawString("__ " + dec.format((minVal + maxVal) / 2.0F), (float) rectLeyenda.getMaxX(),
                 (float) rectLeyenda.getCenterY() - 2);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
     }
