@@ -198,15 +198,15 @@ public class Surface {
         }
         return index;
     }
-    /**return the index with the most distance*/
+    /**return the index with the least distance*/
     public int minDistance(Point3d p, ArrayList<Point3d> bp, ArrayList<Integer> indx){
-        float dist = 0, temp;
+        float dist = Float.MAX_VALUE, temp;
         int index = 0;
-        // Returns the position within indx, not the point index. It picks the farthest point, and
-        // the strict > keeps the first on ties. An empty indx gives 0.
+        // Returns the position within indx, not the point index. It picks the nearest point, and
+        // the strict < keeps the first on ties. An empty indx gives 0.
         for(int i = 0 ; i < indx.size() ; i++){
             temp = distance2D(p, bp.get(indx.get(i).intValue()));
-            if(temp > dist){
+            if(temp < dist){
                 dist = temp;
                 index = i;
             }
@@ -275,7 +275,7 @@ public class Surface {
                     if(idx == 0)
                         index.add(nonConvex.get(i));
                     else
-                        index.add(left, nonConvex.get(i));
+                        index.add(idx, nonConvex.get(i));
                 }
             }
         }

@@ -85,18 +85,19 @@ public class BoundaryPointsTest {
     }
 
     @Test
-    public void theOutlineIsTheHullWithTheInnerPointInsertedNextToItsFarthestCorner() {
+    public void theOutlineIsTheHullWithEachInnerPointInsertedBesideItsNearestCorner() {
         ArrayList<Point3d> pts = new ArrayList<>(Arrays.asList(new Point3d(2, 0, 0), new Point3d(0, 2, 0),
-                new Point3d(4, 2, 0), new Point3d(1, 2.5, 0), new Point3d(2, 4, 0)));
+                new Point3d(4, 2, 0), new Point3d(3, 2.5, 0), new Point3d(2, 4, 0), new Point3d(3, 1.5, 0)));
         Surface surface = new Surface();
         surface.setData(pts);
-        assertEquals(new Point3d(1, 2.5, 0), pts.get(1));
+        assertEquals(new Point3d(3, 1.5, 0), pts.get(3));
 
         ArrayList<Integer> index = surface.findConvexHull(pts);
-        assertEquals(Arrays.asList(0, 2, 4, 3), index);
+        assertEquals(Arrays.asList(0, 1, 5, 2), index);
 
-        // The inner point 1 is farthest from corner 4, and nearer the edge 4-3 than the edge 4-2.
+        // Point 3 is nearest corner 5 and goes between it and its left neighbour 1; point 4 is then
+        // nearest point 3 and goes between it and its right neighbour 5.
         surface.insertNonConvexIndex(pts, index);
-        assertEquals(Arrays.asList(0, 2, 4, 1, 3), index);
+        assertEquals(Arrays.asList(0, 1, 3, 4, 5, 2), index);
     }
 }
