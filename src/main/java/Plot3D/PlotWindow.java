@@ -168,16 +168,16 @@ public final class PlotWindow extends JFrame implements MouseMotionListener, Mou
             {
                if (addRemoveRefPartAll.isSelected())
                {
-                   // setReferencePart must have been called first. Otherwise refpart is null and
-                   // the loop throws. The per-part checkboxes keep their state.
-                   for (int i=0; i<refpart.length;i++)
+                   // Before setReferencePart, or after it got null, refpart is null and there is
+                   // nothing to switch. The per-part checkboxes keep their state.
+                   for (int i=0; refpart!=null && i<refpart.length;i++)
                    {
                        refpart[i].setWhichChild_SW(1);
                    }
                }
                else
                {
-                   for (int i=0; i<refpart.length;i++)
+                   for (int i=0; refpart!=null && i<refpart.length;i++)
                    {
                        refpart[i].setWhichChild_SW(5);
                    }                   
@@ -328,7 +328,7 @@ public final class PlotWindow extends JFrame implements MouseMotionListener, Mou
                             // initial value reaches the reference parts only after the slider
                             // first moves.
                             float val = ((JSlider)e.getSource()).getValue()/100f;
-                            for (int i=0;i<refpart.length;i++)
+                            for (int i=0;refpart!=null && i<refpart.length;i++)
                             {
                                refpart[i].setTransparencyTA(val);
                             }

@@ -650,9 +650,9 @@ public class ScatterPlot3D {
 
 					ta[row].setTransparency(0.0f);// Change shape only
 
-					// The color comes from the last matching row. If no row matches, vPts is empty
-					// and color stays null.
-					color = sphereColors[row];
+					// The color is the cluster's, as numClusterInScatterPlot gives it (id 1 takes
+					// sphereColors[0]). If no row matches, vPts is empty and color stays null.
+					color = sphereColors[cluster - 1];
 				}
 			}
 

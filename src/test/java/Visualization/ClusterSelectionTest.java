@@ -48,6 +48,10 @@ public class ClusterSelectionTest {
         for (int row = 1; row <= 12; row++) {
             assertEquals("row " + row, CLUSTER_3.contains(row) ? 0f : 1f, transparency(sc, row), 0f);
         }
+        // Boundary Points draws the cluster in the colour of its points.
+        Color3f colour = new Color3f();
+        sc.getShape3DSp3D(2).getAppearance().getMaterial().getDiffuseColor(colour);
+        assertEquals(colour, Gui.field(Gui.field(example.mw, "bpws"), "color"));
     }
 
     @Test
