@@ -112,8 +112,10 @@ public class Visualization_2 extends JPanel implements
         data = dataUtil;
         vec = theVec;
         // A non-null recLevel marks that data has been set. drawLevels, drawCenterCluster and
-        // selectLevel use it as their guard.
+        // selectLevel use it as their guard. Until a level is clicked the panel shows the top
+        // level, in whose order MainWindow draws the mosaic.
         recLevel = new RoundRectangle2D[levels];
+        numLevelSelect = levels;
         pcw.setAllTheColors(theRows + 5);
         scPlot3D.setAllColors(theRows + 5);
         rowsCluster2 = data.prepareData(vec, data.getLevels());
@@ -144,14 +146,14 @@ public class Visualization_2 extends JPanel implements
         
         try {
             // The mosaic needs rowsCluster and the legend needs setLeyenda, both filled by
-            // setDataToDraw. Before the first level selection these throw, and the image is left
-            // partly drawn.
+            // setDataToDraw. Before data is set these throw, and the image is left partly drawn;
+            // the level buttons are drawn in any case.
             setDataToDroawAll();
             drawLeyenda(g2DBuff);
-            drawLevels(g2DBuff);
             dataToDraw(g2DBuff);
         } catch (Exception ex) {   
         }
+        drawLevels(g2DBuff);
     }
 
     void drawInternal(Graphics2D g2) {
@@ -478,23 +480,26 @@ public class Visualization_2 extends JPanel implements
                     selectedStringLevel = "Level " + (i + 1);
                     label = selectedStringLevel;
 
-                    if (levels != 1) {
-                        // The cluster count falls as the level rises. With 4 levels, clicking
-                        // level 2 (i = 1) gives 4 clusters. With a single level, numClusters keeps
-                        // its previous value.
-                        numClusters = levels + 1 - i;
-                    }
+                    // The cluster count falls as the level rises. With 4 levels, clicking level 2
+                    // (i = 1) gives 4 clusters; a single level gives 2.
+                    numClusters = levels + 1 - i;
 
                     numLevelSelect = i + 1;
                     break;
                 }
             }
+            // A click that misses every level button changes nothing.
+            if (!selectRect.contains(e.getPoint())) {
+                return;
+            }
 
-            // Order matters here. setDataToDraw rebuilds rowsCluster, which setDrawClusters and
-            // the scatter plot then read.
+            // Order matters here. setDataToDraw rebuilds rowsCluster, which the mosaic,
+            // setDrawClusters and the scatter plot then read.
             currentRec = 0;
             mosaicView.setDrawMosaic(numLevelSelect, opt);
             setDataToDraw(numLevelSelect, opt);
+            setDataToDroawAll();
+            dataToDraw(g2DBuff);
             setDrawClusters(numClusters, currentRec);
             scPlot3D.numClusterInScatterPlot(numClusters, rowsCluster);
             

@@ -2,6 +2,7 @@ package Visualization;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import Plot3D.ScatterPlot3D;
 
@@ -10,14 +11,18 @@ import com.sun.j3d.utils.geometry.Box;
 import garnonia.Gui;
 import garnonia.MainWindow;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.vecmath.Color3f;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Level and cluster selection on the main panel, in the three View modes of the 3D plot. */
 public class ClusterSelectionTest {
@@ -26,6 +31,9 @@ public class ClusterSelectionTest {
 
     @Rule
     public Gui.Example example = new Gui.Example();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Picks the View mode, then clicks cluster 3 of level 1. */
     ScatterPlot3D selectCluster3(String mode) throws Exception {
@@ -92,6 +100,49 @@ public class ClusterSelectionTest {
         String[] labels = Gui.field(Gui.field(Gui.parallelCoordinates(mw), "pm"), "labels");
         assertArrayEquals(new String[]{"g3", "g7", "g11"}, labels);
         assertArrayEquals(panel.dataInfo[6], panel.numElementsInCluster[1], 0f);
+    }
+
+    /** Opens a hierarchy of these entries over four rows whose first columns differ. */
+    Visualization_2 load(String entries) throws Exception {
+        Files.write(folder.newFile("small.csv").toPath(), "id;a;b;c\nr1;1;2;3\nr2;2;1;3\nr3;9;8;7\nr4;8;9;6\n".getBytes());
+        File hierarchy = folder.newFile("small.txt");
+        Files.write(hierarchy.toPath(), ("small.csv\n" + entries).getBytes());
+        assertNull(Gui.open(example.mw, "Open Cluster Hierarchy", hierarchy));
+        return Gui.visualization(example.mw);
+    }
+
+    /** The colour of each mosaic row in the first column of the main panel's image. */
+    static List<Integer> mosaicRows(Visualization_2 panel) {
+        List<Integer> rgb = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            rgb.add(panel.bi.getRGB(410, (int) (5 + (i + 0.5) * (panel.bi.getHeight() - 10) / 4)));
+        }
+        return rgb;
+    }
+
+    @Test
+    public void theMosaicKeepsTheShownLevelsOrderThroughAResizeAndTakesTheOrderOfAClickedLevel() throws Exception {
+        // Level 2 lists the rows 1 3 2 4, level 1 lists them 1 2 4 3.
+        Visualization_2 panel = load("[[1]][[1]]\n[1] 1\n[[1]][[2]]\n[1] 2 4\n[[1]][[3]]\n[1] 3\n[[1]][[4]]\n[1] 1 2 3 4\n"
+                + "[[2]][[1]]\n[1] 1 3\n[[2]][[2]]\n[1] 2 4\n[[2]][[3]]\n[1] 1 2 3 4\n");
+        List<Integer> shown = mosaicRows(panel);
+        assertEquals(4, new HashSet<>(shown).size());
+
+        Gui.onEdt(() -> example.mw.setSize(1300, 800));
+        Gui.onEdt(() -> { });
+        assertEquals(shown, mosaicRows(panel));
+
+        Gui.select(example.mw, 1, 2);
+        assertEquals(Arrays.asList(shown.get(0), shown.get(2), shown.get(3), shown.get(1)), mosaicRows(panel));
+    }
+
+    @Test
+    public void theOnlyLevelOfASingleLevelHierarchyHasTwoClusters() throws Exception {
+        Visualization_2 panel = load("[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3 4\n[[1]][[3]]\n[1] 1 2 3 4\n");
+        Gui.select(example.mw, 1, 2);
+
+        assertEquals(2, panel.recClusters.length);
+        assertEquals("Cluster 2", panel.labelClus);
     }
 
     @Test
