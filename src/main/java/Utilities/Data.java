@@ -478,6 +478,7 @@ public class Data {
                 String sctp = v.get(i).trim();
                 this.vecScatterPlot.add(sctp);
             }
+            in.close();
         } catch (IOException ex) {
             System.out.println(ex);
         }

@@ -10,7 +10,7 @@ public class ReadLines
 {
      /**
       * Returns every line of f in file order, trimmed at both ends. Returns null, not an empty
-      * list, when the file cannot be opened.
+      * list, when the file cannot be opened or a read fails.
       */
      public ArrayList<String> ReadAllLines(File f)
      {
@@ -41,7 +41,8 @@ public class ReadLines
            catch(Exception e)
            {
              System.out.println("Error: "+ e);
-             temp="";
+             temp=null;
+             v=null;
            }
            if(temp!=null)v.add(temp.trim());
          }while(temp!=null);

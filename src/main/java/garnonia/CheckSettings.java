@@ -1,9 +1,12 @@
 package garnonia;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
+import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFileChooser;
 
@@ -31,13 +34,13 @@ public class CheckSettings implements Serializable{
     }
     
     /**
-     * Only the first line is read. An empty file yields the file chooser's default directory, and
-     * an IOException yields "".
+     * Only the first line is read, as UTF-8, the encoding the settings are written in. An empty file
+     * yields the file chooser's default directory, and an IOException yields "".
      */
     String pathProject(File f){
     String lineData="";
         try{
-            RandomAccessFile inFile = new RandomAccessFile(f,"r");
+            BufferedReader inFile = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
             lineData = inFile.readLine();
             if(lineData==null){
                JFileChooser jfc = new JFileChooser();

@@ -24,6 +24,7 @@ import java.awt.event.ActionListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -236,6 +237,7 @@ public class MainWindow extends JFrame {
         jMenu4.setText("View");
 
         dataSetTable.setText("Data Table");
+        dataSetTable.setEnabled(false);
         dataSetTable.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
@@ -296,7 +298,7 @@ public class MainWindow extends JFrame {
     }
 
     private void dataSetTableActionPerformed(ActionEvent evt) {
-        // showDataSetTable is assigned only after a hierarchy file has loaded.
+        // The item is enabled only once a hierarchy file has loaded and showDataSetTable is set.
         showDataSetTable.setVisible(true);
     }
 
@@ -346,8 +348,11 @@ public class MainWindow extends JFrame {
      * This method show the window for select the boundary points of the training set.
      */
     void showWindowBoundary() {
-        // bpws is assigned only after a hierarchy file has loaded successfully.
-        bpws.setVisible(true);
+        // bpws is assigned only after a hierarchy file has loaded successfully; before that
+        // there is nothing to show.
+        if (bpws != null) {
+            bpws.setVisible(true);
+        }
     }
 
     /**
@@ -392,19 +397,18 @@ public class MainWindow extends JFrame {
             try {
                 // The writer overwrites the file rather than appending, so it holds one line,
                 // which is all pathProject reads.
-                BufferedWriter setting = new BufferedWriter(new FileWriter("Settings//settings.txt", false));
+                BufferedWriter setting = new BufferedWriter(new FileWriter("Settings//settings.txt", StandardCharsets.UTF_8, false));
                 setting.write(wkd, 0, wkd.length());
                 setting.close();
             } catch (Exception ex) {
             }
 
             file = jfc.getSelectedFile();
-            dataSetTable.setEnabled(true);
             String tmpName = file.getAbsolutePath();
             // The first line of the selected file names the data file, resolved in the same
             // folder. For example, choosing /d/run/h.txt whose first line is data.csv gives
             // /d/run/data.csv.
-            String name = tmpName.replace(file.getName(), "")+rd.ReadAllLines(file).get(0);
+            String name = tmpName.substring(0, tmpName.lastIndexOf(file.getName()))+rd.ReadAllLines(file).get(0);
                 inter = new File(name);
 
                 try {
@@ -420,6 +424,7 @@ public class MainWindow extends JFrame {
 
                     //Creating the dataSet Table
                     showDataSetTable = new ShowDataSetTable(this, true, data.getTable(), "Dataset - " + inter.getName());
+                    dataSetTable.setEnabled(true);
 
                     setTitle("3D-VisualCluster - " +  file.getName());
                     cpArray.setData(data.getDatamosaic(data.dataTableInfo()), data.getVec(), data.getDataLabel(),
@@ -519,7 +524,7 @@ public class MainWindow extends JFrame {
             //writing the working directory
             try {
                 // The writer overwrites the settings file, leaving only the new working directory.
-                BufferedWriter setting = new BufferedWriter(new FileWriter("Settings//settings.txt", false));
+                BufferedWriter setting = new BufferedWriter(new FileWriter("Settings//settings.txt", StandardCharsets.UTF_8, false));
                 setting.write(wkd, 0, wkd.length());
                 setting.close();
             } catch (Exception ex) {
@@ -544,7 +549,7 @@ public class MainWindow extends JFrame {
             // The number of merge rows equals the number of heights read.
             int Merge[][] = new int[Height.size()][2];
             int j = 0;
-            for (int i = cont; i < den.size() && j < den.size(); i++, j++) {
+            for (int i = cont; i < den.size() && j < Merge.length; i++, j++) {
                 String s = den.get(i).substring(den.get(i).lastIndexOf("]") + 1, den.get(i).length()).trim();
                 // Runs of spaces are collapsed to a single ";" so that the tokenizer yields only
                 // the numbers.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import ZenvaNex.ReadLines;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -54,6 +56,11 @@ public class LoadTest {
         assertEquals(4, mw.scPlot3D.getSp3D().length);
         assertEquals(7, mw.data.getVec().size());
         assertEquals(2, mw.data.getLevels());
+    }
+
+    @Test(timeout = 10000)
+    public void aFileWhoseEveryReadFailsGivesNoLines() {
+        assertNull(new ReadLines().ReadAllLines(new File("/proc/self/mem")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +39,10 @@ public class StartTest {
                 "Microarray Comparison", "Dendrogram", "Color"}) {
                 assertNotNull(item, Gui.button(mw.getJMenuBar(), item));
             }
+            // Before a hierarchy file has loaded, Data Table and Boundary Points have nothing to show.
+            MainWindow started = mw;
+            Gui.onEdt(() -> Gui.click(started, "Data Table"));
+            Gui.onEdt(() -> Gui.click(started, "Boundary Points"));
         } finally {
             Gui.close(mw);
         }
@@ -63,6 +68,10 @@ public class StartTest {
         });
         Gui.close(mw[0]);
         assertEquals(Gui.EXAMPLE, folder[0]);
+
+        // The folder is read as UTF-8, as the program writes it.
+        Files.write(SETTINGS.toPath(), "/data/se\u00f1al".getBytes(StandardCharsets.UTF_8));
+        assertEquals("/data/se\u00f1al", new CheckSettings().exist());
 
         // An empty settings file points at the file chooser's own starting folder.
         Files.write(SETTINGS.toPath(), new byte[0]);

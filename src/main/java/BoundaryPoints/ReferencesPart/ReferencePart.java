@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
@@ -43,7 +44,7 @@ public class ReferencePart {
             wkd = jfc.getCurrentDirectory().getAbsolutePath();
             BufferedWriter setting;
             try{
-                setting = new BufferedWriter(new FileWriter("Settings//settings.txt",false));
+                setting = new BufferedWriter(new FileWriter("Settings//settings.txt",StandardCharsets.UTF_8,false));
                 setting.write(wkd, 0, wkd.length());
                 setting.close();
             }catch(Exception ex){};

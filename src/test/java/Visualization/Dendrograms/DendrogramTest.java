@@ -9,15 +9,20 @@ import garnonia.MainWindow;
 
 import java.awt.geom.Line2D;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Menu > Open dendrogram and the Dendrogram window. */
 public class DendrogramTest {
 
     @Rule
     public Gui.Example example = new Gui.Example();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void everyMergeOfTheFileBecomesAJoinOfThreeLines() throws Exception {
@@ -41,5 +46,17 @@ public class DendrogramTest {
         assertEquals(dp.microArray[0][0].getCenterX(), first[0].getX1(), 0.01);
         assertEquals(dp.microArray[0][2].getCenterX(), first[1].getX1(), 0.01);
         assertEquals(dp.rDendro.getY(), dp.lShape.get(10)[2].getY1(), 0.01);
+    }
+
+    @Test
+    public void linesAfterTheMergeRowsAreNotRead() throws Exception {
+        File padded = folder.newFile("dendrogram.txt");
+        Files.write(padded.toPath(), (new String(Files.readAllBytes(new File(Gui.EXAMPLE, "dendrogram.txt").toPath()))
+                + "\n[12,]   1    2\n").getBytes());
+        assertNull(Gui.open(example.mw, "Open dendrogram", padded));
+        DendrogramPanel dp = Gui.dendrogram(example.mw).dp;
+
+        assertArrayEquals(new int[]{9, 10}, dp.merge[10]);
+        assertEquals(11, dp.lShape.size());
     }
 }
