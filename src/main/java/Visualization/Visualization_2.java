@@ -165,7 +165,7 @@ public class Visualization_2 extends JPanel implements
     public void paint(Graphics g) {
         super.paintComponent(g);
 
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
 
         dim = getSize();
         font = g2.getFont();

@@ -126,7 +126,7 @@ public class PanelMicroArray extends JPanel implements MouseMotionListener, Mous
     @Override
     public void paint(Graphics g) {
         super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
         this.dim = getSize();
         g2.drawImage(bi, 0, 0, (int) dim.getWidth(), (int) dim.getHeight(), null);
         try {

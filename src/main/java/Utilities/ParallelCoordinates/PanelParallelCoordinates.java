@@ -105,7 +105,7 @@ public class PanelParallelCoordinates extends JPanel implements MouseMotionListe
     public void paint(Graphics g) {
         // Only copies bi, so nothing shows until setBufferedImage has run.
         super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
         this.dim = getSize();
         g2.drawImage(bi, 0, 0, (int) dim.getWidth(), (int) dim.getHeight(), null);
         g2.dispose();

@@ -112,7 +112,7 @@ public class ColorPanel extends JPanel{
     @Override
     public void paint(Graphics g) {
         super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D)g;
+        Graphics2D g2 = (Graphics2D)g.create();
         dim = getSize();
         g2.drawImage(bi, 0, 0,(int)dim.getWidth(), (int)dim.getHeight(),null);
         g2.dispose();

@@ -181,7 +181,7 @@ public class DendrogramPanel extends JPanel implements MouseMotionListener, Mous
     public void paint( Graphics g )
     {         
         super.paintComponent( g );
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
         dim = getSize();
         // Hover and selection are drawn on the live Graphics, so a mouse move never rebuilds the
         // buffer. Before the first move the event is null, and drawing ends in the catch.

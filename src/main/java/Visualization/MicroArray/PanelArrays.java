@@ -272,7 +272,7 @@ public class PanelArrays extends JPanel implements MouseMotionListener, Hierarch
     public void paint(Graphics g) {
         super.paintComponent(g);
 
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
         dim = this.getSize();
         // Only the prebuilt image is copied here; mouse moves never rebuild it.
         g2.drawImage(bi, 0, 0, (int) dim.getWidth(), (int) dim.getHeight(), null);
