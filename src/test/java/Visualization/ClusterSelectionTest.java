@@ -11,8 +11,6 @@ import com.sun.j3d.utils.geometry.Box;
 import garnonia.Gui;
 import garnonia.MainWindow;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -102,15 +100,6 @@ public class ClusterSelectionTest {
         assertArrayEquals(panel.dataInfo[6], panel.numElementsInCluster[1], 0f);
     }
 
-    /** Opens a hierarchy of these entries over four rows whose first columns differ. */
-    Visualization_2 load(String entries) throws Exception {
-        Files.write(folder.newFile("small.csv").toPath(), "id;a;b;c\nr1;1;2;3\nr2;2;1;3\nr3;9;8;7\nr4;8;9;6\n".getBytes());
-        File hierarchy = folder.newFile("small.txt");
-        Files.write(hierarchy.toPath(), ("small.csv\n" + entries).getBytes());
-        assertNull(Gui.open(example.mw, "Open Cluster Hierarchy", hierarchy));
-        return Gui.visualization(example.mw);
-    }
-
     /** The colour of each mosaic row in the first column of the main panel's image. */
     static List<Integer> mosaicRows(Visualization_2 panel) {
         List<Integer> rgb = new ArrayList<>();
@@ -123,8 +112,9 @@ public class ClusterSelectionTest {
     @Test
     public void theMosaicKeepsTheShownLevelsOrderThroughAResizeAndTakesTheOrderOfAClickedLevel() throws Exception {
         // Level 2 lists the rows 1 3 2 4, level 1 lists them 1 2 4 3.
-        Visualization_2 panel = load("[[1]][[1]]\n[1] 1\n[[1]][[2]]\n[1] 2 4\n[[1]][[3]]\n[1] 3\n[[1]][[4]]\n[1] 1 2 3 4\n"
-                + "[[2]][[1]]\n[1] 1 3\n[[2]][[2]]\n[1] 2 4\n[[2]][[3]]\n[1] 1 2 3 4\n");
+        assertNull(Gui.load(example.mw, folder.getRoot(), "[[1]][[1]]\n[1] 1\n[[1]][[2]]\n[1] 2 4\n[[1]][[3]]\n[1] 3\n[[1]][[4]]\n[1] 1 2 3 4\n"
+                + "[[2]][[1]]\n[1] 1 3\n[[2]][[2]]\n[1] 2 4\n[[2]][[3]]\n[1] 1 2 3 4\n"));
+        Visualization_2 panel = Gui.visualization(example.mw);
         List<Integer> shown = mosaicRows(panel);
         assertEquals(4, new HashSet<>(shown).size());
 
@@ -138,7 +128,8 @@ public class ClusterSelectionTest {
 
     @Test
     public void theOnlyLevelOfASingleLevelHierarchyHasTwoClusters() throws Exception {
-        Visualization_2 panel = load("[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3 4\n[[1]][[3]]\n[1] 1 2 3 4\n");
+        assertNull(Gui.load(example.mw, folder.getRoot(), "[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3 4\n[[1]][[3]]\n[1] 1 2 3 4\n"));
+        Visualization_2 panel = Gui.visualization(example.mw);
         Gui.select(example.mw, 1, 2);
 
         assertEquals(2, panel.recClusters.length);

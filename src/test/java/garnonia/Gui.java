@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,6 +89,17 @@ public final class Gui {
     /** Opens the example hierarchy through Menu > Open Cluster Hierarchy; returns the error shown, or null. */
     public static String load(MainWindow mw) throws Exception {
         return open(mw, "Open Cluster Hierarchy", new File(EXAMPLE, "hierarchy.txt"));
+    }
+
+    /**
+     * Writes a data file of four rows, whose first columns differ, and a hierarchy of these entries
+     * over it into folder, and opens the hierarchy; returns the error shown, or null.
+     */
+    public static String load(MainWindow mw, File folder, String entries) throws Exception {
+        Files.write(new File(folder, "small.csv").toPath(), "id;a;b;c\nr1;1;2;3\nr2;2;1;3\nr3;9;8;7\nr4;8;9;6\n".getBytes());
+        File hierarchy = new File(folder, "small.txt");
+        Files.write(hierarchy.toPath(), ("small.csv\n" + entries).getBytes());
+        return open(mw, "Open Cluster Hierarchy", hierarchy);
     }
 
     /** Clicks the menu item, answers its file chooser with file, and returns the message shown, or null. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import ZenvaNex.ReadLines;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.JTable;
 
@@ -44,13 +43,8 @@ public class LoadTest {
 
     @Test
     public void aSecondLoadGivesTheNewDataSet() throws Exception {
-        File data = folder.newFile("small.csv");
-        Files.write(data.toPath(), "id;a;b;c\nr1;1;2;3\nr2;2;1;3\nr3;9;8;7\nr4;8;9;6\n".getBytes());
-        File hierarchy = folder.newFile("small.txt");
-        Files.write(hierarchy.toPath(), ("small.csv\n[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3\n[[1]][[3]]\n[1] 4\n"
-                + "[[1]][[4]]\n[1] 1 2 3 4\n[[2]][[1]]\n[1] 1 2\n[[2]][[2]]\n[1] 3 4\n[[2]][[3]]\n[1] 1 2 3 4\n").getBytes());
-
-        assertNull(Gui.open(mw, "Open Cluster Hierarchy", hierarchy));
+        assertNull(Gui.load(mw, folder.getRoot(), "[[1]][[1]]\n[1] 1 2\n[[1]][[2]]\n[1] 3\n[[1]][[3]]\n[1] 4\n"
+                + "[[1]][[4]]\n[1] 1 2 3 4\n[[2]][[1]]\n[1] 1 2\n[[2]][[2]]\n[1] 3 4\n[[2]][[3]]\n[1] 1 2 3 4\n"));
 
         assertEquals(4, mw.scPlot3D.getSctpInfo().size());
         assertEquals(4, mw.scPlot3D.getSp3D().length);
