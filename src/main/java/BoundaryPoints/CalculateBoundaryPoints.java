@@ -196,16 +196,16 @@ public class CalculateBoundaryPoints extends BoundaryPoints_2 {
             switch (r) {
                 // If r is outside 1 to 4, no case matches. radio then keeps whatever value it held
                 // before this pass.
-                case 1:
+                case MAX_RADIUS:
                     radio = radioDistMaxima(mPuntosMedios, centroide);
                     break;
-                case 2:
+                case MIN_RADIUS:
                     radio = radioDistMinima(mPuntosMedios, centroide);
                     break;
-                case 3:
+                case MEAN_RADIUS:
                     radio = radioDistMedia(mPuntosMedios, centroide);
                     break;
-                case 4:
+                case NON_RADIUS:
                     radio = 0.0f;
                     break;
             }
@@ -432,7 +432,7 @@ public class CalculateBoundaryPoints extends BoundaryPoints_2 {
             // Box takes half-extents, so each marker measures about 0.018 by 0.016 by 0.016. All
             // boxes share appBlue.
             box3D[i] = new Box(0.009f, 0.008f, 0.008f, appBlue);
-            box3D[i].setCapability(64);
+            box3D[i].setCapability(Box.ENABLE_APPEARANCE_MODIFY);
 
             box3D[i].getShape(Box.TOP).setAppearanceOverrideEnable(true);
             box3D[i].getShape(Box.BOTTOM).setAppearanceOverrideEnable(true);

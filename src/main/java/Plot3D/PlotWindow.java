@@ -262,7 +262,7 @@ public final class PlotWindow extends JFrame implements MouseMotionListener, Mou
                         // draws only edges. CULL_NONE keeps back faces, so the far side of the
                         // mesh shows through.
                         Appearance app = new Appearance();
-                        app.setCapability (15);                        
+                        app.setCapability (Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);                        
                         app.setMaterial(cbp.getMaterial());
                         PolygonAttributes pa = new PolygonAttributes ();
                         pa.setPolygonMode(pa.POLYGON_LINE);

@@ -190,7 +190,7 @@ public class ScatterPlot3D {
 
 		for (int i = 0; i < sp3D.length; i++) {
 			sp3D[i] = new Sphere(.01f, appGray);
-			sp3D[i].setCapability(64);
+			sp3D[i].setCapability(Sphere.ENABLE_APPEARANCE_MODIFY);
 			// Override and appearance write let setAppearance change the sphere color after the
 			// graph is live.
 			sp3D[i].getShape().setAppearanceOverrideEnable(true);
@@ -223,7 +223,7 @@ public class ScatterPlot3D {
 			box3D[i] = new Box(0.009f, 0.009f, 0.009f, appCone3D[i]);// Change
 																	// shape
 																	// only
-			box3D[i].setCapability(64);
+			box3D[i].setCapability(Box.ENABLE_APPEARANCE_MODIFY);
 			box3D[i].getShape(Box.FRONT).setAppearanceOverrideEnable(true);
 			box3D[i].getShape(Box.BACK).setAppearanceOverrideEnable(true);
 			box3D[i].getShape(Box.BOTTOM).setAppearanceOverrideEnable(true);

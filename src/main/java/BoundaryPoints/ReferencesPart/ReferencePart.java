@@ -1,5 +1,6 @@
 package BoundaryPoints.ReferencesPart;
 
+import BoundaryPoints.BoundaryPoints_2;
 import BoundaryPoints.CalculateBoundaryPoints;
 
 import ZenvaNex.ReadLines;
@@ -108,7 +109,7 @@ public class ReferencePart {
             }
         }
         for(int i=0; i < nClus; i++){
-            bp[i].renderBoundaryPoints(3);
+            bp[i].renderBoundaryPoints(BoundaryPoints_2.MEAN_RADIUS);
             pw.setPlotToView(bp[i].getShape3D());
             bp[i].setWhichChild_SW(0);
         }
