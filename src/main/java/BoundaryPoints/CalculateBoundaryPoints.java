@@ -19,7 +19,6 @@ import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
-import javax.vecmath.Tuple3d;
 import javax.vecmath.Vector3d;
 
 public class CalculateBoundaryPoints extends BoundaryPoints_2 {
@@ -423,7 +422,7 @@ public class CalculateBoundaryPoints extends BoundaryPoints_2 {
             TransformGroup tgS = new TransformGroup();
             Transform3D t3d = new Transform3D();
 
-            Vector3d v3d = new Vector3d((Tuple3d) vec.get(i));
+            Vector3d v3d = new Vector3d(vec.get(i));
 
             t3d.set(v3d);
             tgS.setTransform(t3d);

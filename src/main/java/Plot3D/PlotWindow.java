@@ -447,9 +447,9 @@ public final class PlotWindow extends JFrame implements MouseMotionListener, Mou
             // Color's float constructor requires each component in 0.0..1.0 and throws
             // IllegalArgumentException outside it. For example, (1.0, 0.5, 0.0) becomes RGB (255,
             // 128, 0).
-            float r = (float) clr[i].getX();
-            float g = (float) clr[i].getY();
-            float b = (float) clr[i].getZ();
+            float r = clr[i].getX();
+            float g = clr[i].getY();
+            float b = clr[i].getZ();
             //Create color
             sphC[i] = new Color (r,g,b);
         }

@@ -311,8 +311,8 @@ public class PanelMicroArray extends JPanel implements MouseMotionListener, Mous
             size = size + 1;
             newSize = new Font(NAMEFONT, Font.BOLD, size);
             g.setFont(newSize);
-            widthFont = (int) g.getFontMetrics().stringWidth(theS);
-            heightFont = (int) g.getFontMetrics().getHeight();
+            widthFont = g.getFontMetrics().stringWidth(theS);
+            heightFont = g.getFontMetrics().getHeight();
         } while (widthFont < Width && heightFont < Height);
         if (widthFont > Width || heightFont > Height) {
             newSize = newSize.deriveFont(Font.BOLD, size - 1);

@@ -63,9 +63,9 @@ public class ParallelCoordinates {
         // spacing past the last axis.
         this.internalRect = new Rectangle2D.Float(x, y, width, height);
         // The filter circle diameter is half the offset x. With X 0 that is 7.5 px.
-        float wf = (float) x / 2;
+        float wf = x / 2;
         float hf = wf;
-        float sep = (float) width / columns;
+        float sep = width / columns;
         //crear las lineas verticales Y los filtros del PC
         for (int i = 0; i < columns; i++) {
             // Axes run from y to the rectangle height, not y + height. With Y 0 and Height 200

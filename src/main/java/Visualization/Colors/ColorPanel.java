@@ -87,7 +87,7 @@ public class ColorPanel extends JPanel{
         }
         
         int cont = 0;
-        float interval = (float)(maxVal-minVal)/(float)numc;
+        float interval = (maxVal-minVal)/(float)numc;
         
         for(int i=1; i<=numc; i++){
             float vssing = this.assignValueLeyenda(i, maxVal, minVal, interval);

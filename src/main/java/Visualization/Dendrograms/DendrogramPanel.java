@@ -206,7 +206,7 @@ public class DendrogramPanel extends JPanel implements MouseMotionListener, Mous
     public void drawSelectedElements(Graphics2D g2)
     {
         ArrayList<Point3d> v= new ArrayList <Point3d>();
-        double frameY = (double)(microArray[col-1][row-1].getMaxY()); 
+        double frameY = microArray[col-1][row-1].getMaxY(); 
         if(vPos!= null)
         { 
             for(int i=0; i<pos; i++)

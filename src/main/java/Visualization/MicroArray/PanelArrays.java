@@ -356,7 +356,7 @@ public class PanelArrays extends JPanel implements MouseMotionListener, Hierarch
         float height = (float) (rin.getMaxY() - (rin.getCenterY() + 50))
                 / columns;
         // Bin width of the colour scale, e.g. (10 - 0) / 5 colours = 2.
-        float interval = (float) ((maxVal - minVal) / dataColor.numColor);
+        float interval = (maxVal - minVal) / dataColor.numColor;
         for (int i = 0; i < columns; i++) {
             for (int j = 0; j < rows; j++) {
                 // The original keeps row order j, unlike the ordered mosaic. It uses opt from the
@@ -443,7 +443,7 @@ public class PanelArrays extends JPanel implements MouseMotionListener, Hierarch
         float width = (float) rin.getWidth() / rows;
         float height = (float) (rin.getCenterY() - 50 - rin.getY()) / columns;
         color = new Color[columns][rows];
-        float interval = (float) ((maxVal - minVal) / dataColor.numColor);
+        float interval = (maxVal - minVal) / dataColor.numColor;
         for (int i = 0; i < columns; i++) {
             for (int j = 0; j < rows; j++) {
                 // Element [1] of each rowsCluster entry is used as a 1-based row number into
