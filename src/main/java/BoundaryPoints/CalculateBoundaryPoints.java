@@ -252,7 +252,7 @@ public class CalculateBoundaryPoints extends BoundaryPoints_2 {
         pa.setPolygonMode(PolygonAttributes.POLYGON_FILL);
         pa.setCullFace(PolygonAttributes.CULL_NONE);
 
-        app.setCapability(app.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+        app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
         app.setPolygonAttributes(pa);
         app.setMaterial(material);
         app.setTransparencyAttributes(ta);
@@ -496,7 +496,7 @@ public class CalculateBoundaryPoints extends BoundaryPoints_2 {
         pa.setPolygonMode(PolygonAttributes.POLYGON_FILL);
         pa.setCullFace(PolygonAttributes.CULL_NONE);
         // Activar permisos para el Appearance
-        app.setCapability(app.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+        app.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
         app.setPolygonAttributes(pa);
         app.setMaterial(material);
         app.setTransparencyAttributes(ta);

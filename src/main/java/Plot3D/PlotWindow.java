@@ -265,8 +265,8 @@ public final class PlotWindow extends JFrame implements MouseMotionListener, Mou
                         app.setCapability (Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);                        
                         app.setMaterial(cbp.getMaterial());
                         PolygonAttributes pa = new PolygonAttributes ();
-                        pa.setPolygonMode(pa.POLYGON_LINE);
-                        pa.setCullFace(pa.CULL_NONE);
+                        pa.setPolygonMode(PolygonAttributes.POLYGON_LINE);
+                        pa.setCullFace(PolygonAttributes.CULL_NONE);
                         app.setPolygonAttributes(pa);                        
                         cbp.setshp3dPOLYGON_ARRAY(app);
                         cbp.setshp3dTRIANGLE_FAN_ARRAY(app);

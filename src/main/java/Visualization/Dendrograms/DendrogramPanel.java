@@ -282,7 +282,7 @@ public class DendrogramPanel extends JPanel implements MouseMotionListener, Mous
         
         if(widthFont > Width ||heightFont > Height)
         {
-            newSize =newSize.deriveFont(newSize.BOLD, size-1);
+            newSize =newSize.deriveFont(Font.BOLD, size-1);
         }
         return newSize;  
     }
