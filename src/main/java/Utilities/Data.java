@@ -367,8 +367,7 @@ public class Data {
 
         for (int i = 0; i < vec.size(); i++) {
             if (vec.get(i).startsWith("[" + numLevelSelect + "]")) {
-                String s = vec.get(i);
-                tmp1.add(s);
+                tmp1.add(vec.get(i));
             }
         }
         //remover el ultimo elemento de la matriz...

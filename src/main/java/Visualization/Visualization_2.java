@@ -451,8 +451,6 @@ public class Visualization_2 extends JPanel implements
         int widthFont = 0;
         int heightFont = 0;
         int size = 0;
-        int Width = width;
-        int Height = height;
 
         Font newSize = null;
 
@@ -462,10 +460,10 @@ public class Visualization_2 extends JPanel implements
             g.setFont(newSize);
             widthFont = g.getFontMetrics().stringWidth(theS);
             heightFont = g.getFontMetrics().getHeight();
-        } while (widthFont < Width && heightFont < Height);
+        } while (widthFont < width && heightFont < height);
 
         // An exact fit is kept at its size.
-        if (widthFont > Width || heightFont > Height) {
+        if (widthFont > width || heightFont > height) {
             newSize = newSize.deriveFont(Font.BOLD, size - 1);
         }
 
