@@ -47,28 +47,28 @@ public class ScatterPlot3D {
 
 	Transform3D[] t3d2D;// 3D object transformation to place in a 2D plane
 
-	TransformGroup[] tgsCone3D;
+	TransformGroup[] tgsBox3D;
 
 	Transform3D[] t3d3D;// 3D object transformation to place in a 3D plane
 
 	TransformGroup[] tgs3D;// TransformgGroup alocated to an object 3D
 
-	Vector3d[] coordsCone3D;// 3D coordinates
+	Vector3d[] coordsBox3D;// 3D coordinates
 
-	Transform3D[] t3dCone3D;// 3D object transformation to place in a 3D plane
+	Transform3D[] t3dBox3D;// 3D object transformation to place in a 3D plane
 
 	float[] maxAndMinValues;
 
 	private Switch switchScatterplot;
 
-	private Switch switchScatterplotCone;
+	private Switch switchScatterplotBox;
 	private Switch switchAxis;
 	
 	Appearance[] appSP3D;// aparence
 															// alocated to
 															// an object 3D
 
-	Appearance[] appCone3D;
+	Appearance[] appBox3D;
 
 	Material[] mat3D;// material
 														// alocated to an
@@ -88,7 +88,7 @@ public class ScatterPlot3D {
 	private TransparencyAttributes[] ta;// transparency alocated to an
 										// object 3D
 
-	private TransparencyAttributes[] taCone;
+	private TransparencyAttributes[] taBox;
 
 	private boolean showTheClus = true;
 	boolean showCompareTheClus = false;
@@ -138,18 +138,18 @@ public class ScatterPlot3D {
 		box3D = new Box[data.size()];
 
 		ta = new TransparencyAttributes[data.size()];
-		taCone = new TransparencyAttributes[data.size()];
+		taBox = new TransparencyAttributes[data.size()];
 		appSP3D = new Appearance[data.size()];
-		appCone3D = new Appearance[data.size()];
+		appBox3D = new Appearance[data.size()];
 		mat3D = new Material[data.size()];
 		coords3D = new Vector3d[data.size()];
 		tgs3D = new TransformGroup[data.size()];
 		t3d3D = new Transform3D[data.size()];
 		t3d2D = new Transform3D[data.size()];
 
-		tgsCone3D = new TransformGroup[data.size()];
-		coordsCone3D = new Vector3d[data.size()];
-		t3dCone3D = new Transform3D[data.size()];
+		tgsBox3D = new TransformGroup[data.size()];
+		coordsBox3D = new Vector3d[data.size()];
+		t3dBox3D = new Transform3D[data.size()];
 
 		labelsScp = theLabels;
 
@@ -206,21 +206,21 @@ public class ScatterPlot3D {
 			// until selectClusterChageShape swaps them for one cluster.
 			ta[i].setTransparency(0f);// Change shape only
 
-			taCone[i] = new TransparencyAttributes();
-			taCone[i].setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
-			taCone[i].setTransparencyMode(TransparencyAttributes.NICEST);
-			taCone[i].setTransparency(1f);// Change shape only
+			taBox[i] = new TransparencyAttributes();
+			taBox[i].setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
+			taBox[i].setTransparencyMode(TransparencyAttributes.NICEST);
+			taBox[i].setTransparency(1f);// Change shape only
 
 			appSP3D[i] = new Appearance();
 			appSP3D[i].setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 			appSP3D[i].setTransparencyAttributes(ta[i]);// Change shape only
 
-			appCone3D[i] = new Appearance();
-			appCone3D[i].setCapability(Appearance.ALLOW_MATERIAL_WRITE);
-			appCone3D[i].setTransparencyAttributes(taCone[i]);// Change shape
+			appBox3D[i] = new Appearance();
+			appBox3D[i].setCapability(Appearance.ALLOW_MATERIAL_WRITE);
+			appBox3D[i].setTransparencyAttributes(taBox[i]);// Change shape
 																// only
 
-			box3D[i] = new Box(0.009f, 0.009f, 0.009f, appCone3D[i]);// Change
+			box3D[i] = new Box(0.009f, 0.009f, 0.009f, appBox3D[i]);// Change
 																	// shape
 																	// only
 			box3D[i].setCapability(Box.ENABLE_APPEARANCE_MODIFY);
@@ -306,20 +306,20 @@ public class ScatterPlot3D {
 		}
 
 		// boxes placed on the same points, shown when the shape changes
-		TransformGroup tgCone3D = new TransformGroup();
-		TransformGroup tgCone2D = new TransformGroup();
+		TransformGroup tgBox3D = new TransformGroup();
+		TransformGroup tgBox2D = new TransformGroup();
 
 		for (int i = 0; i < box3D.length; i++) {
-			tgsCone3D[i] = new TransformGroup();
-			coordsCone3D[i] = new Vector3d(vec.get(i).getCoordsArray()[0], vec
+			tgsBox3D[i] = new TransformGroup();
+			coordsBox3D[i] = new Vector3d(vec.get(i).getCoordsArray()[0], vec
 					.get(i).getCoordsArray()[1], vec.get(i).getCoordsArray()[2]);
-			t3dCone3D[i] = new Transform3D();
-			t3dCone3D[i].set(coordsCone3D[i]);
-			tgsCone3D[i].setTransform(t3dCone3D[i]);
+			t3dBox3D[i] = new Transform3D();
+			t3dBox3D[i].set(coordsBox3D[i]);
+			tgsBox3D[i].setTransform(t3dBox3D[i]);
 
-			tgsCone3D[i].addChild(box3D[i]);
+			tgsBox3D[i].addChild(box3D[i]);
 
-			tgCone3D.addChild(tgsCone3D[i]);
+			tgBox3D.addChild(tgsBox3D[i]);
 
 		}
 
@@ -337,18 +337,18 @@ public class ScatterPlot3D {
 		
 		tg.addChild(switchScatterplot);
 
-		switchScatterplotCone = new Switch();
-		switchScatterplotCone
+		switchScatterplotBox = new Switch();
+		switchScatterplotBox
 				.setCapability(Switch.ALLOW_SWITCH_WRITE);
-		switchScatterplotCone
+		switchScatterplotBox
 				.setCapability(Switch.ALLOW_SWITCH_READ);
-		switchScatterplotCone
+		switchScatterplotBox
 				.setCapability(Switch.ALLOW_CHILDREN_READ);
-		switchScatterplotCone.addChild(tgCone3D);
+		switchScatterplotBox.addChild(tgBox3D);
 		// Child 0 holds the boxes; child 1 is an empty group.
-		switchScatterplotCone.addChild(tgCone2D);
+		switchScatterplotBox.addChild(tgBox2D);
 
-		tg.addChild(switchScatterplotCone);
+		tg.addChild(switchScatterplotBox);
 
 		switchAxis = new Switch();
 		switchAxis.setCapability(Switch.ALLOW_SWITCH_WRITE);
@@ -556,9 +556,9 @@ public class ScatterPlot3D {
 
 					sp3D[row].setAppearance(appSP3D[row]);
 
-					appCone3D[row].setMaterial(mat3D[row]);// Change shape only
+					appBox3D[row].setMaterial(mat3D[row]);// Change shape only
 
-					box3D[row].setAppearance(appCone3D[row]);// Change shape only
+					box3D[row].setAppearance(appBox3D[row]);// Change shape only
 
 				}
 
@@ -587,10 +587,10 @@ public class ScatterPlot3D {
 
 		if (showChangeShape) {
 			for (int i = 0; i < box3D.length; i++) {
-				box3D[i].setAppearance(appCone3D[i]);// Change shape only
+				box3D[i].setAppearance(appBox3D[i]);// Change shape only
 			}
-			for (int i = 0; i < taCone.length; i++) {
-				taCone[i].setTransparency(1.0f);
+			for (int i = 0; i < taBox.length; i++) {
+				taBox[i].setTransparency(1.0f);
 				ta[i].setTransparency(0f);// Change shape only
 			}
 			// Matching points, found by their 1-based row, swap: the box becomes opaque and the
@@ -599,7 +599,7 @@ public class ScatterPlot3D {
 				int row = rowsCluster.get(i).getDataArray()[1] - 1;
 				if (cluster == rowsCluster.get(i).getDataArray()[0]) {
 
-					taCone[row].setTransparency(0f);
+					taBox[row].setTransparency(0f);
 					ta[row].setTransparency(1f);// Change shape only
 
 				}
@@ -607,8 +607,8 @@ public class ScatterPlot3D {
 
 		} else {
 
-			for (int i = 0; i < taCone.length; i++) {
-				taCone[i].setTransparency(1.0f);
+			for (int i = 0; i < taBox.length; i++) {
+				taBox[i].setTransparency(1.0f);
 			}
 
 		}
@@ -701,7 +701,7 @@ public class ScatterPlot3D {
 		appSP3D = null;
 		mat3D = null;
 		ta = null;
-		taCone = null;
+		taBox = null;
 		box3D = null;
 
 		if (bg != null) {
@@ -742,8 +742,8 @@ public class ScatterPlot3D {
 		switchScatterplot.setWhichChild(child);
 	}
 	
-	public void setWhichChildswitchScatterplotCone(int child) {		
-		switchScatterplotCone.setWhichChild(child);
+	public void setWhichChildswitchScatterplotBox(int child) {		
+		switchScatterplotBox.setWhichChild(child);
 	}
 
 	public void setWhichChildSwitchLabels(int child) {

@@ -460,8 +460,8 @@ public class MainWindow extends JFrame {
 
                     //default
                     scPlot3D.setWhichChildswitchScatterplot(0);
-                    // The scatter plot, cone and axis switches are reset to child 0 on every load.
-                    scPlot3D.setWhichChildswitchScatterplotCone(0);
+                    // The scatter plot, box and axis switches are reset to child 0 on every load.
+                    scPlot3D.setWhichChildswitchScatterplotBox(0);
                     scPlot3D.setWhichChildswitchAxis(0);
                     //plot set up
                     plotWindow.setSc3D(scPlot3D);
