@@ -18,7 +18,7 @@ public class GarnoNia {
         // The splash sleeps on the main thread, so the main window is built only after it hides,
         // about 1000 ms later.
         SplashScreen splash = new SplashScreen(1000);
-        splash.showSplashAndExit();
+        splash.showSplashAndHide();
         
         CheckSettings check = new CheckSettings();
         MainWindow viz = new MainWindow(check.exist(), so);

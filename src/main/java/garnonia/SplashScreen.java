@@ -67,9 +67,9 @@ public class SplashScreen extends JWindow {
     }
 
     /**
-     * This only shows the splash and then hides it. It does not exit the application.
+     * Shows the splash for the given duration, then hides it.
      */
-    public void showSplashAndExit() {
+    public void showSplashAndHide() {
         mostrarSplash();
     }
 
